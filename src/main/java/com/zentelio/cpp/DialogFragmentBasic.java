@@ -432,8 +432,8 @@ public class DialogFragmentBasic extends DialogFragment
 
         setStyle(style, theme);
 
-		// Back and outside touches do not close the dialog. The only way out here is the Cancel
-		// button, or the caller dismissing it.
+		// Back and outside touches do not close the dialog. The only way out here is the OK or
+		// Cancel button, or the caller dismissing it.
 		this.setCancelable(false);
 		// The type is stored as its int value. forValue returns null for a value with no matching
 		// constant.
@@ -473,24 +473,26 @@ public class DialogFragmentBasic extends DialogFragment
 		
 		TextView cancelTextView = (TextView)v.findViewById(R.id.cancelText);
 
+		okTextView.setText(this.okStr);
+		cancelTextView.setText(this.cancelStr);
 		okTextView.setOnClickListener(onClickOKListener);
 		cancelTextView.setOnClickListener(onCancelListener);
 		
 		
 		_editText = (EditText)v.findViewById(R.id.editText);
-		// Only the String message reaches the view. For Spannable-based instances, message is
-		// null.
-		_editText.setText(this.message);
+		// Spannable-based instances show their spannable, spans kept; the others their message.
+		_editText.setText(this.spannable != null ? this.spannable : this.message);
 		_editText.requestFocus();
 		
 		return v;
 	}
 	
-	// Notifies the OK listener after a short delay; the dialog stays open.
+	// Dismisses the dialog, then notifies the OK listener after a short delay.
 	private View.OnClickListener onClickOKListener = new View.OnClickListener(){
 
 		@Override
 		public void onClick(View v) {
+			dismiss();
 			if (DialogFragmentBasic.this.parentOKListener != null)
 			{
 				// The Handler is bound to the looper of the clicking thread, so the listener runs
