@@ -426,9 +426,10 @@ public class DialogFragmentBasic extends DialogFragment
 	{
 		super.onCreate(savedInstanceState);
 		dialogBasic = this;
-		int style = DialogFragment.STYLE_NO_TITLE;
-		// Theme 0 lets the framework pick the default theme for the style.
-		int theme = 0;
+		// The dialog is built from these before onCreateView runs, so the frameless translucent
+		// fullscreen style is set here.
+		int style = DialogFragment.STYLE_NO_FRAME;
+		int theme = android.R.style.Theme_Translucent_NoTitleBar_Fullscreen;
 
         setStyle(style, theme);
 
@@ -460,8 +461,8 @@ public class DialogFragmentBasic extends DialogFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	        Bundle savedInstanceState) {
-		// This replaces the style and theme from onCreate for anything that reads them after this
-		// point.
+		// The same style and theme as onCreate; the dialog already exists here, so this changes
+		// nothing it shows.
 		int style = DialogFragment.STYLE_NO_FRAME;
 		int theme = android.R.style.Theme_Translucent_NoTitleBar_Fullscreen;
    
