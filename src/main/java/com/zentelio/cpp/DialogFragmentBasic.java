@@ -470,9 +470,9 @@ public class DialogFragmentBasic extends DialogFragment
 
         View v = inflater.inflate(R.layout.alert_dialog, container, false);
 		
-		TextView okTextView = (TextView)v.findViewById(R.id.okText);
+		TextView okTextView = v.findViewById(R.id.okText);
 		
-		TextView cancelTextView = (TextView)v.findViewById(R.id.cancelText);
+		TextView cancelTextView = v.findViewById(R.id.cancelText);
 
 		okTextView.setText(this.okStr);
 		cancelTextView.setText(this.cancelStr);
@@ -480,7 +480,7 @@ public class DialogFragmentBasic extends DialogFragment
 		cancelTextView.setOnClickListener(onCancelListener);
 		
 		
-		_editText = (EditText)v.findViewById(R.id.editText);
+		_editText = v.findViewById(R.id.editText);
 		// Spannable-based instances show their spannable, spans kept; the others their message.
 		_editText.setText(this.spannable != null ? this.spannable : this.message);
 		_editText.requestFocus();
