@@ -426,12 +426,9 @@ public class DialogFragmentBasic extends DialogFragment
 	{
 		super.onCreate(savedInstanceState);
 		dialogBasic = this;
-		// The dialog is built from these before onCreateView runs, so the frameless translucent
-		// fullscreen style is set here.
-		int style = DialogFragment.STYLE_NO_FRAME;
-		int theme = android.R.style.Theme_Translucent_NoTitleBar_Fullscreen;
-
-        setStyle(style, theme);
+		// The dialog is built from the style and theme before onCreateView runs, so the frameless
+		// translucent fullscreen style is set here.
+        setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 
 		// Back and outside touches do not close the dialog. The only way out here is the OK or
 		// Cancel button, or the caller dismissing it.
@@ -463,10 +460,7 @@ public class DialogFragmentBasic extends DialogFragment
 	        Bundle savedInstanceState) {
 		// The same style and theme as onCreate; the dialog already exists here, so this changes
 		// nothing it shows.
-		int style = DialogFragment.STYLE_NO_FRAME;
-		int theme = android.R.style.Theme_Translucent_NoTitleBar_Fullscreen;
-   
-        setStyle(style, theme);
+        setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 
         View v = inflater.inflate(R.layout.alert_dialog, container, false);
 		
@@ -498,8 +492,7 @@ public class DialogFragmentBasic extends DialogFragment
 			{
 				// The Handler is bound to the looper of the clicking thread, so the listener runs
 				// on the UI thread 100 ms later.
-				Handler handler = new Handler();
-				handler.postDelayed(new Runnable(){
+				new Handler().postDelayed(new Runnable(){
 					public void run()
 					{
 						DialogFragmentBasic.this.parentOKListener.onDialogOKClick();
@@ -519,8 +512,7 @@ public class DialogFragmentBasic extends DialogFragment
 			dismiss();
 			if (DialogFragmentBasic.this.parentCancelListener != null)
 			{
-				Handler handler = new Handler();
-				handler.postDelayed(new Runnable(){
+				new Handler().postDelayed(new Runnable(){
 					public void run()
 					{
 						DialogFragmentBasic.this.parentCancelListener.onDialogCancelClick();
