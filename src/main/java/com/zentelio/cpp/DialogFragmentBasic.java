@@ -471,7 +471,7 @@ public class DialogFragmentBasic extends DialogFragment
 		okTextView.setText(this.okStr);
 		cancelTextView.setText(this.cancelStr);
 		okTextView.setOnClickListener(onClickOKListener);
-		cancelTextView.setOnClickListener(onCancelListener);
+		cancelTextView.setOnClickListener(onClickCancelListener);
 		
 		
 		_editText = v.findViewById(R.id.editText);
@@ -503,7 +503,7 @@ public class DialogFragmentBasic extends DialogFragment
 		
 	};
 	
-	private View.OnClickListener onCancelListener = new View.OnClickListener(){
+	private View.OnClickListener onClickCancelListener = new View.OnClickListener(){
 
 		@Override
 		public void onClick(View v) {
