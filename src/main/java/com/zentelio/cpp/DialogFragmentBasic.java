@@ -458,10 +458,6 @@ public class DialogFragmentBasic extends DialogFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	        Bundle savedInstanceState) {
-		// The same style and theme as onCreate; the dialog already exists here, so this changes
-		// nothing it shows.
-        setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-
         View v = inflater.inflate(R.layout.alert_dialog, container, false);
 		
 		TextView okTextView = v.findViewById(R.id.okText);
